@@ -4,7 +4,7 @@ import munit.FunSuite
 
 class EffectRepeatTest extends FunSuite with TestSuite:
   test("repeats the effect given number of times as long as it is successful, ignoring previous result"):
-    val (counter1, effect) = counterIncrementingEffect
+    val (counter1, effect) = counterIncrementingEffect()
     // Three sequential 100 ms delays add up to about 300 ms.
     assertValue(
       assertEffectTakesAboutMillis(300):
